@@ -44,12 +44,10 @@ public class buffon4 extends Applet  {
 
     public void init() {
         setLayout(new BorderLayout());
-        // The "n" parameter is read into c and "c" into n, but the constructor takes (n, c), so
-        // dessin.n ends up as the needle count and dessin.c as the column count.
-        int c     = gparmi("n",   10);
-        int n     = gparmi("c",   4);
+        int n     = gparmi("n",   10);
+        int c     = gparmi("c",   4);
         double lsa = gparmd("lsa", 0.5);
-        D = new dessin(c, n, lsa);
+        D = new dessin(n, c, lsa);
         C = new controles(D);
         add(C, "North");
         add(D, "Center");
