@@ -66,7 +66,7 @@ public class buffon4 extends Applet  {
     	static final long serialVersionUID = 180210L; 
         Image img;
         Graphics g;
-        int n, c, w, h, a, wm1, wm2, hm1, as2, pi, wsa, nlsa;
+        int n, c, w, h, a, wm1, wm2, hm1, as2, p, wsa, nlsa;
         boolean retrace, modeplus;
         double ls2, hm20m2ls2, lsa;
         int    xA, yA, xB, yB;
@@ -79,7 +79,7 @@ public class buffon4 extends Applet  {
         };
 
         /**
-         * Drops needle number i, counts it in pi if it crosses a green line, draws it, and
+         * Drops needle number i, counts it in p if it crosses a green line, draws it, and
          * refreshes the header with the running estimate.
          */
         private void alea(int i) {
@@ -93,7 +93,7 @@ public class buffon4 extends Applet  {
             x  = r;
             // compte les lignes coupees par l'aiguille
             for (int k = 0; k <= nlsa; k++) {
-            	if (x <= dy) pi++;
+            	if (x <= dy) p++;
             	x = (k % 2) == 0 ? x + a - r - r : x + r + r;
             }
             // Mirrors the centre to either side of its line, so the drawing matches the uniform
@@ -109,11 +109,11 @@ public class buffon4 extends Applet  {
             g.setColor(Color.white);
             g.fillRect(1, 1, wm2, 20);
             g.setColor(Color.black);
-            // Until the first crossing pi is 0, so the double division shows Infinity or NaN
+            // Until the first crossing p is 0, so the double division shows Infinity or NaN
             // rather than throwing.
             g.drawString("n = " + Integer.toString(i) +
-              		 "; p = " + Integer.toString(pi) + 
-              		 "; (2 n l) / (a p) = " + Double.toString(2.0*lsa*i/pi), 10, 15);
+              		 "; p = " + Integer.toString(p) + 
+              		 "; (2 n l) / (a p) = " + Double.toString(2.0*lsa*i/p), 10, 15);
         }
 
         /**
@@ -149,7 +149,7 @@ public class buffon4 extends Applet  {
                 for (i = 0; i < w; i = i + a) g.drawLine(i, 0, i, hm1);
                 g.setColor(Color.black);
                 g.drawRect(0, 0, wm1, hm1);
-                pi = 0;
+                p = 0;
                 for (i = 1; i <= n; i++) {
                     alea(i);
                     // Copies the buffer after every needle so the drop can be watched.

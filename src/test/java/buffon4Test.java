@@ -34,7 +34,7 @@ class buffon4Test {
         EventQueue.invokeAndWait(() -> {
             b.D.n = n; b.D.lsa = lsa; b.D.retrace = true;
             b.D.paint(b.D.getGraphics());
-            e[0] = 2.0 * lsa * n / b.D.pi;
+            e[0] = 2.0 * lsa * n / b.D.p;
         });
         return e[0];
     }
@@ -95,10 +95,10 @@ class buffon4Test {
         EventQueue.invokeAndWait(() -> {
             b.D.paint(b.D.getGraphics());
             b.D.setSize(500, b.D.getSize().height);
-            b.D.pi = -1;
+            b.D.p = -1;
             b.D.paint(b.D.getGraphics());
             assertEquals(500, b.D.w); assertEquals(124, b.D.a);
-            assertTrue(b.D.pi >= 0);
+            assertTrue(b.D.p >= 0);
         });
     }
 }
