@@ -86,14 +86,12 @@ public class buffon4 extends Applet  {
         	double r, x, y, theta, dx, dy;
             r  = rnd.nextDouble() * as2;
             y  = 20 + (rnd.nextDouble() * hm20m2ls2) + ls2; 
-            // dy is the needle's horizontal half-extent; a line is crossed when its distance from
-            // the needle centre is at most dy.
             theta = rnd.nextDouble() * Math.PI;
-            dy = ls2 * Math.sin(theta);
+            dx = ls2 * Math.sin(theta);
             x  = r;
             // compte les lignes coupees par l'aiguille
             for (int k = 0; k <= nlsa; k++) {
-            	if (x <= dy) p++;
+            	if (x <= dx) p++;
             	x = (k % 2) == 0 ? x + a - r - r : x + r + r;
             }
             // Mirrors the centre to either side of its line, so the drawing matches the uniform
@@ -101,7 +99,6 @@ public class buffon4 extends Applet  {
             if (rnd.nextDouble() > 0.5) r = a - r;
             x = r + (int) (rnd.nextDouble() * wsa) * a;
             g.setColor(Color.blue);
-            dx = ls2 * Math.sin(theta);
             dy = ls2 * Math.cos(theta);
             xA = (int) (x + dx); yA = (int) (y + dy);
             xB = (int) (x - dx); yB = (int) (y - dy);
