@@ -26,7 +26,7 @@ public class buffon4 extends Applet  {
       int v;
       try {
         v = Integer.parseInt(getParameter(ch));
-      } catch (NumberFormatException | java.lang.NullPointerException e) {
+      } catch (NumberFormatException | NullPointerException e) {
         v = vd;
       }
       return v;
@@ -36,7 +36,7 @@ public class buffon4 extends Applet  {
       double v;
       try {
         v = Double.parseDouble(getParameter(ch));
-      } catch (NumberFormatException | java.lang.NullPointerException e) {
+      } catch (NumberFormatException | NullPointerException e) {
         v = d;
       }
       return v;
@@ -76,7 +76,7 @@ public class buffon4 extends Applet  {
             this.n = n; this.c = c; this.lsa = lsa;
             rnd = new Random();
             setFont(new Font("Arial", Font.PLAIN, 10));
-        };
+        }
 
         /**
          * Drops needle number i, counts it in p if it crosses a green line, draws it, and
@@ -200,7 +200,7 @@ public class buffon4 extends Applet  {
         private int maj(TextField tf, int vdf) {
         	int vlu;
             try {
-                vlu = Integer.parseInt((tf.getText()));
+                vlu = Integer.parseInt(tf.getText());
             } catch (NumberFormatException e) {
                 vlu = vdf;
             }
@@ -213,7 +213,7 @@ public class buffon4 extends Applet  {
         	double vlud;
             vlud = vdf;
             try {
-                vlud = new Double((tf.getText()));
+                vlud = new Double(tf.getText());
             } catch (NumberFormatException e) {}
             // Negative, NaN or unparsable lengths keep the old value.
             if (vlud >= 0)
